@@ -54,9 +54,9 @@ public class VideoPage extends Activity {
 				 if(timeOfDay >= 9){
 					 cal.add(Calendar.DAY_OF_YEAR, 1);
 				 }
-				// Minutes and seconds keep their current values. At 14:37 the first alarm is
-				// tomorrow at 09:37; at 08:10 it is today at 09:10.
 				cal.set(Calendar.HOUR_OF_DAY, 9);
+				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
 
 				am.setInexactRepeating(AlarmManager.RTC_WAKEUP,
 						cal.getTimeInMillis(),
