@@ -81,7 +81,7 @@ public class MyReciever extends ParsePushBroadcastReceiver {
 					}
 
 					if(notificationSound == true) {
-						mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034113"));	
+						mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_tone));	
 					}
 
 					if(vibration == true){
@@ -132,7 +132,7 @@ public class MyReciever extends ParsePushBroadcastReceiver {
 						mBuilder.setSmallIcon(R.drawable.ic_launcher);
 					}
 					if(notificationSound == true) {
-						mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034113"));	
+						mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_tone));	
 					}
 					if(vibration == true){
 						mBuilder.setVibrate(new long[] { 0, 500, 1000} );

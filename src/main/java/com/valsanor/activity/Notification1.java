@@ -458,9 +458,9 @@ public class Notification1 extends Activity
               }
               else if (id.equalsIgnoreCase("Exit"))
               {
-                  // Exit wipes and destroys the WebView, sends the user to the home screen, and
-                  // resets the link so the next launch reads its URL from the intent again. The
-                  // activity itself is not finished.
+                  // Exit wipes and destroys the WebView, sends the user to the home screen, resets
+                  // the link so the next launch reads its URL from the intent again, and finishes
+                  // the activity so that its destroyed WebView is not used again.
                   webnot.clearHistory();
                   webnot.clearFormData();
                   webnot.clearCache(true);
@@ -470,6 +470,7 @@ public class Notification1 extends Activity
                   j.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   startActivity(j);
                   NotificationURL.link = "";
+                  finish();
 
               }
               else {
@@ -541,7 +542,6 @@ webrefresh1.setOnClickListener(new View.OnClickListener() {
 
             webnot.getSettings().setBuiltInZoomControls(true);
             webnot.getSettings().setDisplayZoomControls(false);
-            webnot.setWebViewClient(new WebViewClient());
             webnot.setWebChromeClient(new WebChromeClient());
             webnot.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
             webnot.setScrollbarFadingEnabled(false);

@@ -271,16 +271,15 @@ public class Notification2 extends Activity {
 					+ "/Pictures/wss");
 			dir.mkdirs();
 
-			String fileName = String.format("%d.jpg",
+			String fileName = String.format("%d.png",
 					System.currentTimeMillis());
 			File outFile = new File(dir, fileName);
-			// The static path is set before writing, so it names the file even if the write fails.
-			path = outFile.getAbsolutePath();
 			try {
 				outStream = new FileOutputStream(outFile);
 				outStream.write(data[0]);
 				outStream.flush();
-				outStream.close();
+				// The static path is set only once the bytes are written.
+				path = outFile.getAbsolutePath();
 
 				refreshGallery(outFile);
 				refreshGallery(outFile);
@@ -289,6 +288,14 @@ public class Notification2 extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return null;
 		}

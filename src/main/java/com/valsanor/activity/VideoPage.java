@@ -67,21 +67,28 @@ public class VideoPage extends Activity {
 				Log.d("APP","error 1025 : " + e.getMessage());
 			}
 
-			// Plays the splash video, then opens Website after 8 seconds. An interrupt skips
-			// Website, but this activity still finishes.
+			// Plays the splash video on the main thread, then opens Website after 8 seconds unless
+			// Back has already finished this activity. An interrupt skips Website, but this
+			// activity still finishes.
 			Thread timer = new Thread() {
 
 				public void run() {
 					try {
 
-						VideoView videoview = (VideoView) findViewById(R.id.videoView1);
-						Uri uri = Uri.parse("android.resource://"+ getPackageName() + "/2131034114");
-						videoview.setVideoURI(uri);
-						videoview.start();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								VideoView videoview = (VideoView) findViewById(R.id.videoView1);
+								Uri uri = Uri.parse("android.resource://"+ getPackageName() + "/" + R.raw.intro);
+								videoview.setVideoURI(uri);
+								videoview.start();
+							}
+						});
 
 						sleep(8000);
 						Intent i = new Intent(VideoPage.this, Website.class);
-						VideoPage.this.startActivity(i);
+						if (!VideoPage.this.isFinishing()) {
+							VideoPage.this.startActivity(i);
+						}
 
 					} catch (InterruptedException e) {
 						e.printStackTrace();

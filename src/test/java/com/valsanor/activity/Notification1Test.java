@@ -110,6 +110,9 @@ public class Notification1Test {
 		assertEquals(1, web.getGoForwardInvocations());
 		page.findViewById(R.id.webref1).performClick();
 		assertEquals(1, web.getReloadInvocations());
+		Dialog hud = ShadowDialog.getLatestDialog();
+		web.getWebViewClient().onPageFinished((WebView) page.findViewById(R.id.webnot), "http://sitehost.example/next");
+		assertFalse(hud.isShowing());
 		page.findViewById(R.id.webback1).performClick();
 		page.findViewById(R.id.webback1).performClick();
 		assertTrue(page.isFinishing());
@@ -148,5 +151,6 @@ public class Notification1Test {
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(web(page).wasDestroyCalled());
 		assertSame("", NotificationURL.link);
+		assertTrue(page.isFinishing());
 	}
 }

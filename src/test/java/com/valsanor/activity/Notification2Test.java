@@ -86,7 +86,7 @@ public class Notification2Test {
 
 		File saved = new File(Notification2.path);
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures/wss"), saved.getParentFile());
-		assertTrue(saved.getName().matches("\\d+\\.jpg"));
+		assertTrue(saved.getName().matches("\\d+\\.png"));
 		assertTrue(saved.length() > 0);
 		assertEquals("Saved Successfully ", ShadowToast.getTextOfLatestToast());
 		assertTrue(card.isFinishing());

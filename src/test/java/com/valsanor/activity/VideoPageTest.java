@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.VideoView;
 import java.util.Calendar;
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class VideoPageTest {
 		for (int i = 0; i < 200 && !page.isFinishing(); i++) {
 			Thread.sleep(100);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		return page;
 	}
 
