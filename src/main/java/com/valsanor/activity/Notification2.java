@@ -162,8 +162,7 @@ public class Notification2 extends Activity {
 		try {
 			noticeboard.loadUrl("http://notice-host.example/noticeboard.aspx");
 			noticeboard.getSettings();
-			// 00000000 is an octal literal equal to 0, which is fully transparent.
-			noticeboard.setBackgroundColor(00000000);
+			noticeboard.setBackgroundColor(Color.TRANSPARENT);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
