@@ -44,12 +44,12 @@ public class Notification1 extends Activity
     WebView webnot;
     ProgressHUD ph;
     String site=null;
-    String link = null,Type1 = null;
+    String link = null,pushJson = null;
     TextView n1,n2;
     LinearLayout navigation1;
 
     /**
-     * 1 when Type1 holds the push JSON, 0 (also the default) when site holds a plain URL.
+     * 1 when pushJson holds the push JSON, 0 (also the default) when site holds a plain URL.
      */
     int check;
     Handler handler1;
@@ -93,7 +93,7 @@ public class Notification1 extends Activity
                 // carries a plain URL. check records which one was found.
                 if(i.getExtras().getString("UUID")!=null)
                 {
-                    Type1 = i.getExtras().getString("UUID");
+                    pushJson = i.getExtras().getString("UUID");
                     check=1;
                 }
                 else if(i.getStringExtra("UUID1")!=null)
@@ -157,7 +157,7 @@ public class Notification1 extends Activity
                 if(check==1)
                 {
 
-                    JSONObject jsonObj = new JSONObject( Type1 );
+                    JSONObject jsonObj = new JSONObject( pushJson );
                     String url = jsonObj.getString("url");
                     String url1 = URLDecoder.decode(url,"UTF-8");
                     Log.d("NOTIF", url+"");

@@ -61,8 +61,8 @@ public class Notification2 extends Activity {
 		// Expects an "UUID" extra holding a JSON string. Without extras this throws before any
 		// view is bound.
 		Bundle extra = getIntent().getExtras();
-		String Type2 = extra.getString("UUID");
-		Log.d("TYPE2", Type2);
+		String pushJson = extra.getString("UUID");
+		Log.d("TYPE2", pushJson);
 
 		name1 = (TextView) findViewById(R.id.name);
 		name1.setSelected(true);
@@ -85,10 +85,9 @@ public class Notification2 extends Activity {
 		// Every view set after the failing step keeps its layout default, including all four text
 		// fields.
 		try {
-			JSONObject jsonObj = new JSONObject(Type2);
+			JSONObject jsonObj = new JSONObject(pushJson);
 			String color = jsonObj.getString("color");
-			// This local int hides the String field color1; the switch below uses this value.
-			int color1 = Integer.parseInt(color);
+			int colorCode = Integer.parseInt(color);
 			
 			String name = jsonObj.getString("name");
 			name = URLDecoder.decode(name, "UTF-8");
@@ -128,7 +127,7 @@ public class Notification2 extends Activity {
 
 			// Values other than 1 to 4 leave the backgrounds and title as the layout sets them.
 			// Alpha cc is 204 of 255, about 80 percent opaque.
-			switch(color1){
+			switch(colorCode){
 			case 1:
 				layoutbg.setBackgroundColor(Color.parseColor("#cc000000"));
 				imgbg.setBackgroundColor(Color.parseColor("#cc000000"));
