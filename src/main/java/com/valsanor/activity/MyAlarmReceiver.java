@@ -12,8 +12,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Boolean autoLaunch = false;
-		autoLaunch = SettingsPreference.getInstance().getAutoLaunchStatus(context);
+		boolean autoLaunch = SettingsPreference.getInstance().getAutoLaunchStatus(context);
 		if(autoLaunch)
 		{
 			Log.d("APP", "alarm received for auto launch");

@@ -35,18 +35,13 @@ public class MyReciever extends ParsePushBroadcastReceiver {
 			String type = jsonObj.getString("type");
 			String alert = jsonObj.getString("alert");
 			value = Integer.parseInt(type);
-			boolean notification = true;
-			boolean notificationSound = true;
-			boolean vibration = true;
-			notification = SettingsPreference.getInstance().getNotificationStatus(context);
-			notificationSound = SettingsPreference.getInstance().getNotificationSoundStatus(context);
-			vibration = SettingsPreference.getInstance().getVibrationStatus(context);
+			boolean notification = SettingsPreference.getInstance().getNotificationStatus(context);
+			boolean notificationSound = SettingsPreference.getInstance().getNotificationSoundStatus(context);
+			boolean vibration = SettingsPreference.getInstance().getVibrationStatus(context);
 			long time = System.currentTimeMillis();
 			// The current time cast to int serves as both the notification id and the request
 			// code. For 1,500,000,000,000 ms only the low 32 bits survive, giving 1,056,413,696.
 			int mNotificationId = (int) time;
-
-			String jsondata = jsonData.toString();
 
 			if(value==1) {
 				if(notification == true) {
@@ -57,8 +52,8 @@ public class MyReciever extends ParsePushBroadcastReceiver {
 							context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 					Intent resultIntent = new Intent(context, Notification1.class);
-					resultIntent.putExtra("UUID", jsondata);
-					Log.d("TYPE", jsondata);
+					resultIntent.putExtra("UUID", jsonData);
+					Log.d("TYPE", jsonData);
 					// a distinct request code keeps each notification's own extras
 					PendingIntent resultPendingIntent = PendingIntent.getActivity(
 							context, 
@@ -113,7 +108,7 @@ public class MyReciever extends ParsePushBroadcastReceiver {
 							context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 					Intent resultIntent = new Intent(context, Notification2.class);
-					resultIntent.putExtra("UUID", jsondata);
+					resultIntent.putExtra("UUID", jsonData);
 					PendingIntent resultPendingIntent = PendingIntent.getActivity(
 							context, 
 							mNotificationId,

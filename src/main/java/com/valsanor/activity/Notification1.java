@@ -160,13 +160,11 @@ public class Notification1 extends Activity
                     JSONObject jsonObj = new JSONObject( pushJson );
                     String url = jsonObj.getString("url");
                     String url1 = URLDecoder.decode(url,"UTF-8");
-                    Log.d("NOTIF", url+"");
-                    NotificationURL.link = "";
+                    Log.d("NOTIF", url);
                     NotificationURL.link = url1;
                 }
                 else if(check==0)
                 {
-                    NotificationURL.link = "";
                     NotificationURL.link = site;
                 }
             }
